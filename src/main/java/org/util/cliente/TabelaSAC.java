@@ -1,0 +1,99 @@
+package org.util.cliente;
+
+/**
+ * Same fields and accessors as TabelaPrice but a separate type, so a change to one is not carried
+ * to the other. Values are stored as set; nothing is derived.
+ */
+public class TabelaSAC {
+	/**
+	 * parcela and totalParcelas are int. Money fields are double, so amounts carry binary
+	 * rounding.
+	 */
+	private int parcela;
+	private int totalParcelas;
+	private double amortizacao;
+	private double saldoDevedor;
+	private double saldoPosterior;
+	private double jurosDevedor;
+	private double valorMaximoParcela;
+	private double valorParcela;
+	private double valorJuro;
+	/**
+	 * The only reference field; it stays null until set.
+	 */
+	private String categoriaCliente;
+	
+	
+	public double getSaldoDevedor() {
+		return saldoDevedor;
+	}
+	public void setSaldoDevedor(double saldoDevedor) {
+		this.saldoDevedor = saldoDevedor;
+	}
+	public int getParcela() {
+		return parcela;
+	}
+	public void setParcela(int parcela) {
+		this.parcela = parcela;
+	}
+	public double getAmortizacao() {
+		return amortizacao;
+	}
+	public void setAmortizacao(double amortizacao) {
+		this.amortizacao = amortizacao;
+	}
+	
+	public double getJurosDevedor() {
+		return jurosDevedor;
+	}
+	public void setJurosDevedor(double jurosDevedor) {
+		this.jurosDevedor = jurosDevedor;
+	}
+	/**
+	 * Shows only saldoDevedor, parcela, amortizacao and jurosDevedor. The other six fields never
+	 * appear in this text.
+	 */
+	@Override
+	public String toString() {
+		return "Valores - Tabela Price [Saldo Devedor - " + saldoDevedor + ", Valor da Parcela (PMT) - " + parcela
+				+ ", Valor da Amortizacao - " + amortizacao + ", Valor dos Juros - " + jurosDevedor + "]";
+	}
+	public double getValorMaximoParcela() {
+		return valorMaximoParcela;
+	}
+	public void setValorMaximoParcela(double valorMaximoParcela) {
+		this.valorMaximoParcela = valorMaximoParcela;
+	}
+	public String getCategoriaCliente() {
+		return categoriaCliente;
+	}
+	public void setCategoriaCliente(String categoriaCliente) {
+		this.categoriaCliente = categoriaCliente;
+	}
+	public double getValorParcela() {
+		return valorParcela;
+	}
+	public void setValorParcela(double valorParcela) {
+		this.valorParcela = valorParcela;
+	}
+	public double getValorJuro() {
+		return valorJuro;
+	}
+	public void setValorJuro(double valorJuro) {
+		this.valorJuro = valorJuro;
+	}
+	public double getSaldoPosterior() {
+		return saldoPosterior;
+	}
+	public void setSaldoPosterior(double saldoPosterior) {
+		this.saldoPosterior = saldoPosterior;
+	}
+	public int getTotalParcelas() {
+		return totalParcelas;
+	}
+	public void setTotalParcelas(int totalParcelas) {
+		this.totalParcelas = totalParcelas;
+	}
+	
+	
+}
