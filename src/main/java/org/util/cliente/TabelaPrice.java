@@ -48,13 +48,13 @@ public class TabelaPrice {
 		this.jurosDevedor = jurosDevedor;
 	}
 	/**
-	 * Shows only saldoDevedor, parcela, amortizacao and jurosDevedor. The other six fields never
-	 * appear in this text.
+	 * One schedule row for display, amounts to two decimals.
 	 */
 	@Override
 	public String toString() {
-		return "Valores - Tabela Price [Saldo Devedor - " + saldoDevedor + ", Valor da Parcela (PMT) - " + parcela
-				+ ", Valor da Amortizacao - " + amortizacao + ", Valor dos Juros - " + jurosDevedor + "]";
+		return String.format("Valores - Tabela Price [Parcela - %d, Saldo Devedor - %.2f, Valor da Parcela (PMT) - %.2f"
+				+ ", Valor da Amortizacao - %.2f, Valor dos Juros - %.2f]", parcela, saldoDevedor, valorParcela,
+				amortizacao, jurosDevedor);
 	}
 	public double getValorMaximoParcela() {
 		return valorMaximoParcela;

@@ -1,0 +1,27 @@
+package org.util.cliente;
+
+/**
+ * Plain holder for one client's financing: the amount to finance and the number of installments.
+ */
+public class Financiamento {
+
+	private double valorFinanciar;
+	private int parcelas;
+
+	public double getValorFinanciar() {
+		return valorFinanciar;
+	}
+
+	public void setValorFinanciar(double valorFinanciar) {
+		this.valorFinanciar = valorFinanciar;
+	}
+
+	public int getParcelas() {
+		return parcelas;
+	}
+
+	public void setParcelas(int parcelas) {
+		this.parcelas = parcelas;
+	}
+
+}
