@@ -1,6 +1,5 @@
 package org.util.Principal;
 
-import java.util.InputMismatchException;
 import java.util.Scanner;
 
 import org.util.dao.JDBCCadastroDAO;
@@ -22,7 +21,7 @@ public class Principal {
 			System.out.println("Escolha uma opção\n1 - Inclusão e Alteração Cadastral\n"
 					+ "2 - Consulta e Exlusão\n3 - Simulação - Sistema Price\n4 - Simulação - Tabela SAC\n5 - Sair do Sistema");
 			s = Integer.parseInt(in.nextLine());
-			} catch (InputMismatchException e) {
+			} catch (NumberFormatException e) {
 				System.out.println("Tipo de dado não corresponde ao solicitado.");
 			}
 			
@@ -66,9 +65,8 @@ public class Principal {
 				if (s != 1 && s != 2) {
 					System.out.println("Parâmetro de consulta incorreto");
 				}
-			} catch (InputMismatchException e) {
+			} catch (NumberFormatException e) {
 				System.out.println("Tipo de consulta não correspondente às opções apresentadas");
-				in.next();
 			}
 		} while (s != 1 && s != 2);
 		switch (s) {
@@ -102,9 +100,8 @@ public class Principal {
 				if (s < 1 || s > 3) {
 					System.out.println("Parâmetro de consulta incorreto");
 				}
-			} catch (InputMismatchException e) {
+			} catch (NumberFormatException e) {
 				System.out.println("Tipo de consulta não correspondente às opções apresentadas");
-				in.next();
 			}
 		} while (s < 1 || s > 3);
 
@@ -138,9 +135,8 @@ public class Principal {
 					if (s != 1 && s != 2) {
 						System.out.println("Parâmetro de consulta incorreto");
 					}
-				} catch (InputMismatchException e) {
+				} catch (NumberFormatException e) {
 					System.out.println("Tipo de consulta não correspondente às opções apresentadas");
-					in.next();
 				}
 			} while (s != 1 && s != 2);
 			switch (s) {
@@ -170,7 +166,7 @@ public class Principal {
 					System.out.println("Escolha uma opção\n1 - Simular Tabela - Modelo SAC\n"
 							+ "2 - Consultar Saldo Devedor\n3 - Consultar Parcela");
 					s = Integer.parseInt(in.nextLine());
-				} catch (InputMismatchException e) {
+				} catch (NumberFormatException e) {
 					System.out.println("Tipo de dado não corresponde ao solicitado.");
 				}
 			} while (s < 1 || s > 3);

@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.InputMismatchException;
 import java.util.Scanner;
 
 import org.util.Principal.Principal;
@@ -57,6 +56,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 				cliente.setCpf(insert.nextLine());
 				System.out.println("Informe o Nome do cliente: ");
 				cliente.setNome(insert.nextLine());
+				opcao = 0;
 				do {
 
 					try {
@@ -69,9 +69,8 @@ public class JDBCCadastroDAO implements CadastroDAO {
 						}
 
 						// Tratamento de entrada de dados do tipo incompativel - Inteiro|String
-					} catch (InputMismatchException e) {
+					} catch (NumberFormatException e) {
 						System.out.println("Valor não correspondente às opções apresentadas");
-						insert.next();
 					}
 				} while (opcao < 1 || opcao > 3);
 
@@ -191,6 +190,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			
 			// Asks until the answer is 1 or 2. Answer 1 repeats the whole registration, and 2
 			// leaves the outer loop and calls Principal.main.
+			opcao = 0;
 			do {
 				try {
 					System.out.println("Deseja realizar outro cadastro?");
@@ -202,7 +202,6 @@ public class JDBCCadastroDAO implements CadastroDAO {
 					
 				} catch (Exception e) {
 					System.out.println("Opção não suportada pelo sistema.");
-					insert.next();
 				}
 			} while (opcao != 1 && opcao != 2);
 		} 
@@ -223,9 +222,8 @@ public class JDBCCadastroDAO implements CadastroDAO {
 					System.out.println("Tipo de pesquisa inválido. ");
 				}
 
-			} catch (InputMismatchException e) {
+			} catch (NumberFormatException e) {
 				System.out.println("Tipo de dado não suportado.");
-				insert.next();
 			}
 		} while (opcao != 1 && opcao != 2);
 
@@ -325,9 +323,8 @@ public class JDBCCadastroDAO implements CadastroDAO {
 					System.out.println("Tipo de pesquisa inválido. ");
 				}
 
-			} catch (InputMismatchException e) {
+			} catch (NumberFormatException e) {
 				System.out.println("Tipo de dado não suportado.");
-				insert.next();
 			}
 
 			// Opção inválida volta ao menu
@@ -345,6 +342,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 					cliente.setCpf(insert.nextLine());
 					System.out.println("Informe o Nome do cliente: ");
 					cliente.setNome(insert.nextLine());
+					opcao = 0;
 					do {
 
 						try {
@@ -357,9 +355,8 @@ public class JDBCCadastroDAO implements CadastroDAO {
 							}
 
 							// Tratamento de entrada de dados do tipo incompativel - Inteiro|String
-						} catch (InputMismatchException e) {
+						} catch (NumberFormatException e) {
 							System.out.println("Valor não correspondente às opções apresentadas");
-							insert.next();
 						}
 					} while (opcao < 1 || opcao > 3);
 
@@ -495,9 +492,8 @@ public class JDBCCadastroDAO implements CadastroDAO {
 						System.out.println("Tipo de pesquisa inválido. ");
 					}
 					
-				} catch (InputMismatchException e) {
+				} catch (NumberFormatException e) {
 					System.out.println("Tipo de dado não suportado.");
-					insert.next();
 				}
 			} while (opcao != 1 && opcao != 2);
 			// Answer 2 ends editing. Answer 1 goes back to the data menu for the same client.

@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.InputMismatchException;
 import java.util.Scanner;
 
 import org.util.Principal.Principal;
@@ -107,6 +106,7 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 					ConnectionFactory.fecharConexão(connection, psSelect);
 				}
 				
+				s = 0;
 				do {
 					try {
 						System.out.println("Deseja realizar outra consulta?");
@@ -116,7 +116,6 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 						if(s != 1 && s != 2)System.out.println("Opção não disponível");
 					}catch (Exception e) {
 						System.out.println("Opção não suportada pelo sistema.");
-						in.next();
 					}					
 				}while (s != 1 && s != 2);
 			
@@ -180,6 +179,7 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 					ConnectionFactory.fecharConexão(connection, psSelect);
 				}
 				
+				s = 0;
 				do {
 					try {
 						System.out.println("Deseja realizar outra consulta?");
@@ -187,7 +187,6 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 						if(s != 1 && s!= 2)System.out.println("Opção não disponível");
 					}catch (Exception e) {
 						System.out.println("Opção não suportada pelo sistema.");
-						in.next();
 					}	
 				
 				}while (s != 1 && s != 2);
@@ -210,6 +209,7 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 		
 		do {
 			try {
+				s = 0;
 				do {
 					try {
 						System.out.println("Selecione o Método de Consulta\n1 - Nome | 2 - CPF");
@@ -218,9 +218,8 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 						if(!(s == 1 || s == 2)) {
 							System.out.println("Tipo de pesquisa inválido. ");
 						}
-					}catch(InputMismatchException e) {
+					}catch(NumberFormatException e) {
 						System.out.println("Tipo de dado não suportado.");
-						in.next();
 					}	
 				}while(!(s == 1 || s == 2));
 				
@@ -292,9 +291,8 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 						if(s != 1 && s != 2) {
 							System.out.println("Parâmetro de consulta incorreto");
 						}
-					}catch(InputMismatchException e) {
+					}catch(NumberFormatException e) {
 						System.out.println("Tipo de consulta não correspondente às opções apresentadas");
-						in.next();
 					}
 				}while(s != 1 && s != 2);
 				
@@ -366,9 +364,8 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 						if(!(s == 1 || s == 2)) {
 							System.out.println("Tipo de pesquisa inválido. ");
 						}
-					}catch(InputMismatchException e) {
+					}catch(NumberFormatException e) {
 						System.out.println("Tipo de dado não suportado.");
-						in.next();
 					}	
 				}while(!(s == 1 || s == 2));
 					
