@@ -1,0 +1,42 @@
+package org.util.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.util.Terminal;
+
+public class JDBCCadastroDAOTest extends Terminal {
+
+	@Test
+	public void inclusaoGravaAsQuatroTabelasEOutroCadastro() throws Exception {
+		String saida = executar("1", "1", "11122233344", "Ana Paula", "4", "2", "5000", "400", "1000", "4",
+				"1", "99988877766", "Bruno Silva", "1", "3000", "0", "20000", "24", "2", "5");
+
+		assertEquals(1, impressas(saida, "Categoria não cadastrada.").size());
+		assertEquals(2, impressas(saida, "Cadastro realizado com sucesso!").size());
+		assertEquals(List.of("1|Ana Paula|11122233344|Aposentado", "2|Bruno Silva|99988877766|Servidor Público"),
+				linhas("SELECT * FROM Cliente ORDER BY id"));
+		assertEquals(List.of("1|5000|1500|400|1100", "2|3000|900|0|900"),
+				linhas("SELECT * FROM DadosFinanceiros ORDER BY id"));
+		assertEquals(List.of("1|1000|4|0", "2|20000|24|0"), linhas("SELECT * FROM Financiamento ORDER BY id"));
+		assertEquals(List.of("1|1|1", "2|2|2"), linhas("SELECT * FROM Pesquisa ORDER BY idCliente"));
+	}
+
+	@Test
+	public void alteracaoMudaOsDadosDoClienteEncontrado() throws Exception {
+		cadastrar("11122233344", "Ana Paula");
+		cadastrar("99988877766", "Bruno Silva");
+
+		String saida = executar("1", "2", "2", "999", "2", "2000", "100", "1", "3", "8000", "12",
+				"1", "1", "55566677788", "Bruno Souza", "3", "2", "5");
+
+		assertEquals(1, impressas(saida, "Dados alterados com sucesso.").size());
+		assertEquals(List.of("1|Ana Paula|11122233344|Aposentado", "2|Bruno Souza|55566677788|Pensionista"),
+				linhas("SELECT * FROM Cliente ORDER BY id"));
+		assertEquals(List.of("1|5000|1500|400|1100", "2|2000|600|100|500"),
+				linhas("SELECT * FROM DadosFinanceiros ORDER BY id"));
+		assertEquals(List.of("1|1000|4|0", "2|8000|12|0"), linhas("SELECT * FROM Financiamento ORDER BY id"));
+	}
+}
