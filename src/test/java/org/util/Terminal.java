@@ -44,7 +44,7 @@ public abstract class Terminal {
 			@Override
 			public int read() {
 				byte[] b = new byte[1];
-				return read(b, 0, 1) < 0 ? -1 : b[0];
+				return read(b, 0, 1) < 0 ? -1 : b[0] & 0xff;
 			}
 
 			@Override
