@@ -18,8 +18,8 @@ import org.util.Principal.Principal;
 import org.util.conexue3oJDBC.ConnectionFactory;
 
 /**
- * Test base: runs the menu on answers handed over one line per read, as a terminal does, against
- * the financiamento database with its tables emptied first.
+ * Test base: runs the menu on answers handed over one line per read, as a terminal does, then the
+ * end of input, as Ctrl-D gives, against the financiamento database with its tables emptied first.
  */
 public abstract class Terminal {
 	protected Connection db;
@@ -50,7 +50,7 @@ public abstract class Terminal {
 			@Override
 			public int read(byte[] b, int off, int len) {
 				if (pos == entrada.length) {
-					throw new AssertionError("the program asked for more answers than the test gives");
+					return -1;
 				}
 				int n = 0;
 				while (n < len && pos < entrada.length) {

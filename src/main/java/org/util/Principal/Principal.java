@@ -1,6 +1,7 @@
 package org.util.Principal;
 
 import java.util.Scanner;
+import java.util.function.Function;
 
 import org.util.dao.JDBCCadastroDAO;
 import org.util.dao.JDBCPesquisaDadosDAO;
@@ -118,6 +119,20 @@ public class Principal {
 		}
 
 		in.close();
+	}
+
+	/**
+	 * Reads answers until one converts: an answer that is not a number gets the message and is
+	 * read again.
+	 */
+	public static <T> T ler(Scanner in, Function<String, T> conversao) {
+		while (true) {
+			try {
+				return conversao.apply(in.nextLine());
+			} catch (NumberFormatException e) {
+				System.out.println("Tipo de dado não suportado.");
+			}
+		}
 	}
 
 		public static void tabelaPrice() {

@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Scanner;
 
 import org.util.Principal.Principal;
@@ -44,7 +45,6 @@ public class JDBCCadastroDAO implements CadastroDAO {
 	@Override
 	public void insert() {
 		Connection connection = null;
-		PreparedStatement psSelect = null;
 		PreparedStatement psInsert = null;
 		ResultSet rsSelect = null;
 		do {
@@ -90,14 +90,22 @@ public class JDBCCadastroDAO implements CadastroDAO {
 				connection = this.connection;
 				sql = "INSERT INTO Cliente " + "(nome, cpf, categoria) " + "VALUES " + "(?,?,?)";
 
-				psInsert = connection.prepareStatement(sql);
+				// Each insert keeps the id generated for its row, and the Pesquisa row below links
+				// those ids.
+				psInsert = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 				psInsert.setString(1, cliente.getNome());
 				psInsert.setString(2, cliente.getCpf());
 				psInsert.setString(3, cliente.getCategoria());
 				psInsert.executeUpdate();
+				rsSelect = psInsert.getGeneratedKeys();
+				rsSelect.next();
+				cliente.setId(rsSelect.getLong("id"));
 			} catch (SQLException e) {
 				System.out.println("Erro na inserção de dados - Classe JDBCClienteDAO");
 				System.out.println("Descrição: " + e.getMessage());
+				// Without the client nothing else is inserted. opcao is 0 here, so the loop ends and
+				// the main menu returns.
+				continue;
 			}
 
 			// Dados Financeiros
@@ -106,9 +114,9 @@ public class JDBCCadastroDAO implements CadastroDAO {
 
 			try {
 				System.out.println("Informe o Valor do Salário Líquido: ");
-				dfinan.setSalarioLiquido(Double.parseDouble(insert.nextLine()));
+				dfinan.setSalarioLiquido(Principal.ler(insert, Double::parseDouble));
 				System.out.println("Valor de Outros Financiamentos Já Existentes: ");
-				dfinan.setFinanciamentos(Double.parseDouble(insert.nextLine()));
+				dfinan.setFinanciamentos(Principal.ler(insert, Double::parseDouble));
 				// The consignable margin is 30% of net salary. For example, a salary of 5000 gives
 				// a margin of 1500, and with 400 in other financings 1100 remains. The remainder
 				// goes negative when other financings exceed the margin.
@@ -117,12 +125,15 @@ public class JDBCCadastroDAO implements CadastroDAO {
 
 				// JDBC
 				connection = this.connection;
-				psInsert = connection.prepareStatement(sql);
+				psInsert = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 				psInsert.setDouble(1, dfinan.getSalarioLiquido());
 				psInsert.setDouble(2, dfinan.getMargemConsignavel());
 				psInsert.setDouble(3, dfinan.getFinanciamentos());
 				psInsert.setDouble(4, dfinan.getRestanteMargemConsignavel());
 				psInsert.executeUpdate();
+				rsSelect = psInsert.getGeneratedKeys();
+				rsSelect.next();
+				dfinan.setId(rsSelect.getLong("id"));
 
 			} catch (SQLException e) {
 				System.out.println("Erro na inserção de dados - Classe JDBCClienteDAO");
@@ -136,45 +147,34 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			try {
 
 				System.out.println("Informe o Valor a ser Financiado: ");
-				finan.setValorFinanciar(Double.parseDouble(insert.nextLine()));
+				finan.setValorFinanciar(Principal.ler(insert, Double::parseDouble));
 				System.out.println("Valor o Numero de Parcelas do Financiamento: ");
-				finan.setParcelas(Integer.parseInt(insert.nextLine()));
+				finan.setParcelas(Principal.ler(insert, Integer::parseInt));
 
 				connection = this.connection;
-				psInsert = connection.prepareStatement(sql);
+				psInsert = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 				psInsert.setDouble(1, finan.getValorFinanciar());
 				psInsert.setDouble(2, finan.getParcelas());
 				// The interest rate is always stored as 0.0.
 				psInsert.setDouble(3, 0.0);
 				psInsert.executeUpdate();
+				rsSelect = psInsert.getGeneratedKeys();
+				rsSelect.next();
+				finan.setId(rsSelect.getLong("id"));
 			} catch (SQLException e) {
 				System.out.println("Erro na inserção de dados - Classe JDBCClienteDAO");
 				System.out.println("Descrição: " + e.getMessage());
 			}
 
-			sql = "SELECT COUNT(*) FROM Cliente";
-
 			try {
 
 				connection = this.connection;
-				psSelect = connection.prepareStatement(sql);
-				rsSelect = psSelect.executeQuery();
-
-				while (rsSelect.next()) {
-					// Reads the unaliased COUNT(*) column by the label "count". If no row comes
-					// back, opcao keeps the 0 set earlier.
-					opcao = rsSelect.getInt("count");
-
-				}
-
-				// O total de clientes é usado como id do novo registro em cada tabela
+				// Os ids gerados pelas três inserções ligam o novo registro em cada tabela
 				sql = "INSERT INTO Pesquisa " + "(idCliente, idDadosFinanceiros, idFinanciamento)" + " VALUES " + "(?, ?, ?)";
 				psInsert = connection.prepareStatement(sql);
-				// With three clients registered, the new Pesquisa row links id 3 in Cliente,
-				// DadosFinanceiros and Financiamento alike.
-				psInsert.setLong(1, opcao);
-				psInsert.setLong(2, opcao);
-				psInsert.setLong(3, opcao);
+				psInsert.setLong(1, cliente.getId());
+				psInsert.setLong(2, dfinan.getId());
+				psInsert.setLong(3, finan.getId());
 				psInsert.executeUpdate();
 
 			} catch (SQLException e) {
@@ -200,7 +200,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 						System.out.println("Opção não disponível");
 					}
 					
-				} catch (Exception e) {
+				} catch (NumberFormatException e) {
 					System.out.println("Opção não suportada pelo sistema.");
 				}
 			} while (opcao != 1 && opcao != 2);
@@ -236,7 +236,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 
 			// Only clients that have a Pesquisa row are found, because Pesquisa is what ties each
 			// client to its financial and financing rows.
-			sql = "SELECT cliente.id, nome, cpf, categoria, salarioLiquido, restanteMargemConsignavel, valorFinanciar, parcelas" + "\n" + "FROM Cliente, DadosFinanceiros, Financiamento, Pesquisa" + "\n"
+			sql = "SELECT cliente.id, nome, cpf, categoria, salarioLiquido, restanteMargemConsignavel, valorFinanciar, parcelas, idDadosFinanceiros, idFinanciamento" + "\n" + "FROM Cliente, DadosFinanceiros, Financiamento, Pesquisa" + "\n"
 					+ "WHERE nome ILIKE ?" + "\n"
 					+ "AND Pesquisa.idCliente = Cliente.id" + "\n"
 					+ "AND Pesquisa.idDadosFinanceiros = DadosFinanceiros.id" + "\n"
@@ -248,7 +248,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			System.out.println("Informe o CPF do cliente.");
 			termoPesquisa = insert.nextLine();
 
-			sql = "SELECT cliente.id, nome, cpf, categoria, salarioLiquido, restanteMargemConsignavel, valorFinanciar, parcelas" + "\n" + "FROM Cliente, DadosFinanceiros, Financiamento, Pesquisa" + "\n"
+			sql = "SELECT cliente.id, nome, cpf, categoria, salarioLiquido, restanteMargemConsignavel, valorFinanciar, parcelas, idDadosFinanceiros, idFinanciamento" + "\n" + "FROM Cliente, DadosFinanceiros, Financiamento, Pesquisa" + "\n"
 					+ "WHERE cpf ILIKE ?" + "\n" + "AND Pesquisa.idCliente = Cliente.id" + "\n"
 					+ "AND Pesquisa.idDadosFinanceiros = DadosFinanceiros.id" + "\n"
 					+ "AND Pesquisa.idFinanciamento = Financiamento.id" + "\n";
@@ -262,6 +262,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 		PreparedStatement psInsert = null;
 		psInsert = null;
 		ResultSet rsSelect = null;
+		int encontrados = 0;
 
 		try {
 			connection = this.connection;
@@ -271,10 +272,13 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			psSelect.setString(1, "%" + termoPesquisa + "%");
 			rsSelect = psSelect.executeQuery();
 
-			// Each matching row overwrites cliente, dfinan and finan, so the updates below use the
-			// id of the last row printed. When nothing matches, the values already held are kept.
+			// Each matching row is printed and counted; editing goes on only when exactly one
+			// client matches.
 			while (rsSelect.next()) {
+				encontrados++;
 				cliente.setId(rsSelect.getLong("id"));
+				dfinan.setId(rsSelect.getLong("idDadosFinanceiros"));
+				finan.setId(rsSelect.getLong("idFinanciamento"));
 				cliente.setNome(rsSelect.getString("nome"));
 				cliente.setCpf(rsSelect.getString("cpf"));
 				cliente.setCategoria(rsSelect.getString("categoria"));
@@ -304,6 +308,12 @@ public class JDBCCadastroDAO implements CadastroDAO {
 
 		} finally {
 			ConnectionFactory.fecharConexão(connection, psSelect);
+		}
+
+		if (encontrados != 1) {
+			System.out.println(encontrados == 0 ? "Cliente não encontrado." : "Mais de um cliente encontrado. Refine a pesquisa.");
+			Principal.main(null);
+			return;
 		}
 
 		// Cleared so a leftover value cannot select a menu option when the read below fails.
@@ -372,9 +382,8 @@ public class JDBCCadastroDAO implements CadastroDAO {
 
 					// Iteraçao com JDBC
 					connection = this.connection;
-					// Updates are keyed by the id found in the search. DadosFinanceiros and
-					// Financiamento use the same id, matching how insert links all three tables
-					// through one number.
+					// Updates are keyed by the ids found in the search: the client's own, and the
+					// DadosFinanceiros and Financiamento ids its Pesquisa row links.
 					sql = "UPDATE Cliente SET nome = ? Where id = " + cliente.getId()+ ";";
 					
 					// Each column is written by its own statement, in this order. An error stops
@@ -403,9 +412,9 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			case 2:
 				try {
 					System.out.println("Informe o Valor do Salário Líquido: ");
-					dfinan.setSalarioLiquido(Double.parseDouble(insert.nextLine()));
+					dfinan.setSalarioLiquido(Principal.ler(insert, Double::parseDouble));
 					System.out.println("Valor de Outros Financiamentos Já Existentes: ");
-					dfinan.setFinanciamentos(Double.parseDouble(insert.nextLine()));
+					dfinan.setFinanciamentos(Principal.ler(insert, Double::parseDouble));
 					// Same 30% rule as at registration: a salary of 2000 gives a margin of 600.
 					dfinan.setMargemConsignavel(dfinan.getSalarioLiquido() * 0.3);
 					dfinan.setRestanteMargemConsignavel(dfinan.getMargemConsignavel() - dfinan.getFinanciamentos());
@@ -413,19 +422,19 @@ public class JDBCCadastroDAO implements CadastroDAO {
 					// JDBC
 					connection = this.connection;
 					
-					sql = "UPDATE DadosFinanceiros SET salarioLiquido = ? Where id = " + cliente.getId()+ ";";
+					sql = "UPDATE DadosFinanceiros SET salarioLiquido = ? Where id = " + dfinan.getId()+ ";";
 					psInsert = connection.prepareStatement(sql);
 					psInsert.setDouble(1, dfinan.getSalarioLiquido());
 					psInsert.executeUpdate();
-					sql = "UPDATE DadosFinanceiros SET margemConsignavel = ? Where id = " + cliente.getId()+ ";";
+					sql = "UPDATE DadosFinanceiros SET margemConsignavel = ? Where id = " + dfinan.getId()+ ";";
 					psInsert = connection.prepareStatement(sql);
 					psInsert.setDouble(1, dfinan.getMargemConsignavel());
 					psInsert.executeUpdate();
-					sql = "UPDATE DadosFinanceiros SET financiamentos = ? Where id = " + cliente.getId()+ ";";
+					sql = "UPDATE DadosFinanceiros SET financiamentos = ? Where id = " + dfinan.getId()+ ";";
 					psInsert = connection.prepareStatement(sql);
 					psInsert.setDouble(1, dfinan.getFinanciamentos());
 					psInsert.executeUpdate();
-					sql = "UPDATE DadosFinanceiros SET restanteMargemConsignavel = ? Where id = " + cliente.getId()+ ";";
+					sql = "UPDATE DadosFinanceiros SET restanteMargemConsignavel = ? Where id = " + dfinan.getId()+ ";";
 					psInsert = connection.prepareStatement(sql);
 					psInsert.setDouble(1, dfinan.getRestanteMargemConsignavel());
 					psInsert.executeUpdate();
@@ -445,20 +454,20 @@ public class JDBCCadastroDAO implements CadastroDAO {
 				try {
 
 					System.out.println("Informe o Valor a ser Financiado: ");
-					finan.setValorFinanciar(Double.parseDouble(insert.nextLine()));
+					finan.setValorFinanciar(Principal.ler(insert, Double::parseDouble));
 					System.out.println("Valor o Numero de Parcelas do Financiamento: ");
-					finan.setParcelas(Integer.parseInt(insert.nextLine()));
+					finan.setParcelas(Principal.ler(insert, Integer::parseInt));
 
 					connection = this.connection;
-					sql= "UPDATE Financiamento SET valorFinanciar = ? Where id = " + cliente.getId()+ ";";
+					sql= "UPDATE Financiamento SET valorFinanciar = ? Where id = " + finan.getId()+ ";";
 					psInsert = connection.prepareStatement(sql);
 					psInsert.setDouble(1, finan.getValorFinanciar());
 					psInsert.executeUpdate();
-					sql= "UPDATE Financiamento SET parcelas = ? Where id = " + cliente.getId()+ ";";
+					sql= "UPDATE Financiamento SET parcelas = ? Where id = " + finan.getId()+ ";";
 					psInsert = connection.prepareStatement(sql);
 					psInsert.setDouble(1, finan.getParcelas());
 					psInsert.executeUpdate();
-					sql= "UPDATE Financiamento SET taxaJuros = ? Where id = " + cliente.getId()+ ";";
+					sql= "UPDATE Financiamento SET taxaJuros = ? Where id = " + finan.getId()+ ";";
 					psInsert = connection.prepareStatement(sql);
 					// As at registration, the interest rate is reset to 0.0.
 					psInsert.setDouble(1, 0.0);

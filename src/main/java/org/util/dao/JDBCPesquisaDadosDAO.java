@@ -114,7 +114,7 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 						// Any number other than 1 or 2 asks again. 1 runs another search and 2
 						// ends the outer loop.
 						if(s != 1 && s != 2)System.out.println("Opção não disponível");
-					}catch (Exception e) {
+					}catch (NumberFormatException e) {
 						System.out.println("Opção não suportada pelo sistema.");
 					}					
 				}while (s != 1 && s != 2);
@@ -185,7 +185,7 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 						System.out.println("Deseja realizar outra consulta?");
 						s = Integer.parseInt(in.nextLine());
 						if(s != 1 && s!= 2)System.out.println("Opção não disponível");
-					}catch (Exception e) {
+					}catch (NumberFormatException e) {
 						System.out.println("Opção não suportada pelo sistema.");
 					}	
 				
@@ -230,7 +230,7 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 					System.out.println("Informe o nome do cliente.");
 					termoPesquisa = in.nextLine();
 						
-					sql = "SELECT cliente.id, nome, cpf, categoria, salarioLiquido, restanteMargemConsignavel, valorFinanciar, parcelas\nFROM Cliente, DadosFinanceiros, Financiamento, Pesquisa\nWHERE nome ILIKE ?\n"
+					sql = "SELECT cliente.id, nome, cpf, categoria, salarioLiquido, restanteMargemConsignavel, valorFinanciar, parcelas, idDadosFinanceiros, idFinanciamento\nFROM Cliente, DadosFinanceiros, Financiamento, Pesquisa\nWHERE nome ILIKE ?\n"
 							+ "AND Pesquisa.idCliente = Cliente.id\n"
 							+ "AND Pesquisa.idDadosFinanceiros = DadosFinanceiros.id\n"
 							+ "AND Pesquisa.idFinanciamento = Financiamento.id\n";
@@ -239,13 +239,14 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 					System.out.println("Informe o CPF do cliente.");
 					termoPesquisa = in.nextLine();
 					
-					sql = "SELECT cliente.id, nome, cpf, categoria, salarioLiquido, restanteMargemConsignavel, valorFinanciar, parcelas\nFROM Cliente, DadosFinanceiros, Financiamento, Pesquisa\nWHERE cpf ILIKE ?\n"
+					sql = "SELECT cliente.id, nome, cpf, categoria, salarioLiquido, restanteMargemConsignavel, valorFinanciar, parcelas, idDadosFinanceiros, idFinanciamento\nFROM Cliente, DadosFinanceiros, Financiamento, Pesquisa\nWHERE cpf ILIKE ?\n"
 							+ "AND Pesquisa.idCliente = Cliente.id\n"
 							+ "AND Pesquisa.idDadosFinanceiros = DadosFinanceiros.id\n"
 							+ "AND Pesquisa.idFinanciamento = Financiamento.id\n";	
 				}
 				
 				s = 0;
+				int encontrados = 0;
 						
 				try {
 					connection = this.connection;
@@ -254,11 +255,13 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 					// therefore matches it anywhere in the name or CPF.
 					psSelect.setString(1, "%" + termoPesquisa + "%");
 					rsSelect = psSelect.executeQuery();
-					// Every matching row overwrites the same fields, so only the last row is
-					// printed and later deleted. With no match, the fields keep whatever they held
-					// before this query.
+					// Matching rows are counted: only a search that finds exactly one client shows
+					// it and asks to delete it.
 					while (rsSelect.next()) {
+						encontrados++;
 						cliente.setId(rsSelect.getLong("id"));
+						dfinan.setId(rsSelect.getLong("idDadosFinanceiros"));
+						finan.setId(rsSelect.getLong("idFinanciamento"));
 						cliente.setNome(rsSelect.getString("nome"));
 						cliente.setCpf(rsSelect.getString("cpf"));
 						cliente.setCategoria(rsSelect.getString("categoria"));
@@ -281,9 +284,15 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 				+"\nSalário Líquido: "+dfinan.getSalarioLiquido()+" Margem Consignável Disponível: "+dfinan.getRestanteMargemConsignavel()
 				+"\nValor Solicitado: "+finan.getValorFinanciar()+" Número de Parcelas Contratado: "+finan.getParcelas()+"\n|===================================================================|";
 				
-				System.out.println(resultado);
+				if (encontrados == 1) {
+					System.out.println(resultado);
+				} else {
+					// 2 skips the confirmation and the delete, and goes on to the repeat prompt.
+					System.out.println(encontrados == 0 ? "Cliente não encontrado." : "Mais de um cliente encontrado. Refine a pesquisa.");
+					s = 2;
+				}
 				
-				do {
+				while (s != 1 && s != 2) {
 					try {
 						System.out.println("Esta operação não poderá ser desfeita. Continuar?\n1 - Sim ou 2 - Não");
 						s = Integer.parseInt(in.nextLine());
@@ -294,10 +303,10 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 					}catch(NumberFormatException e) {
 						System.out.println("Tipo de consulta não correspondente às opções apresentadas");
 					}
-				}while(s != 1 && s != 2);
+				}
 				
 				// Only an answer of 1 deletes. Pesquisa holds the ids of the other three rows, so
-				// it is removed first.
+				// it is removed first, and those ids were read with the client.
 				if(s == 1) {
 					connection = this.connection;
 					
@@ -308,12 +317,12 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 					
 					sql = "DELETE FROM Financiamento WHERE Financiamento.id = ?";
 					psInsert = connection.prepareStatement(sql);
-					psInsert.setLong(1, cliente.getId());
+					psInsert.setLong(1, finan.getId());
 					psInsert.executeUpdate();
 					
 					sql = "DELETE FROM DadosFinanceiros WHERE DadosFinanceiros.id = ?";
 					psInsert = connection.prepareStatement(sql);
-					psInsert.setLong(1, cliente.getId());
+					psInsert.setLong(1, dfinan.getId());
 					psInsert.executeUpdate();
 					
 					sql = "DELETE FROM Cliente WHERE Cliente.id = ?";
@@ -350,7 +359,8 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 						
 						psInsert.executeUpdate();
 					}
-									
+
+					System.out.println("Registro excluido com sucesso");
 				}
 				
 				// s last held either the row count or the confirmation answer. It is cleared
@@ -374,8 +384,6 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 				System.out.println("Descrição do erro: " + e.getMessage());
 			} finally {
 				ConnectionFactory.fecharConexão(connection, psSelect);
-				
-				System.out.println("Registro excluido com sucesso");
 			}
 		}while(s != 2);
 		

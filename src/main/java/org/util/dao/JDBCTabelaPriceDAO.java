@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
+import org.util.Principal.Principal;
 import org.util.cliente.TabelaPrice;
 import org.util.conexue3oJDBC.ConnectionFactory;
 
@@ -40,7 +41,7 @@ public class JDBCTabelaPriceDAO {
 			return;
 		}
 		System.out.println("Informe o número da parcela: ");
-		int parcela = Integer.parseInt(in.nextLine());
+		int parcela = Principal.ler(in, Integer::parseInt);
 		for (TabelaPrice linha : tabela) {
 			if (linha.getParcela() == parcela) {
 				System.out.println(String.format("Saldo Devedor após a parcela %d: %.2f", parcela, linha.getSaldoDevedor()));
@@ -74,10 +75,11 @@ public class JDBCTabelaPriceDAO {
 				return tabela;
 			}
 			System.out.println("Informe a taxa de juros mensal (%): ");
-			double i = Double.parseDouble(in.nextLine()) / 100;
+			double i = Principal.ler(in, Double::parseDouble) / 100;
 			double saldo = rsSelect.getDouble("valorFinanciar");
 			int n = rsSelect.getInt("parcelas");
-			double pmt = saldo * i / (1 - Math.pow(1 + i, -n));
+			// At 0% the formula is 0/0, and the installment is the amount split evenly.
+			double pmt = i == 0 ? saldo / n : saldo * i / (1 - Math.pow(1 + i, -n));
 
 			for (int k = 1; k <= n; k++) {
 				TabelaPrice linha = new TabelaPrice();

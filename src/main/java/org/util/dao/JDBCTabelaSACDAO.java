@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
+import org.util.Principal.Principal;
 import org.util.cliente.TabelaSAC;
 import org.util.conexue3oJDBC.ConnectionFactory;
 
@@ -56,7 +57,7 @@ public class JDBCTabelaSACDAO {
 			return tabela;
 		}
 		System.out.println("Informe o número da parcela: ");
-		int parcela = Integer.parseInt(in.nextLine());
+		int parcela = Principal.ler(in, Integer::parseInt);
 		tabela.removeIf(linha -> linha.getParcela() != parcela);
 		return tabela;
 	}
@@ -87,7 +88,7 @@ public class JDBCTabelaSACDAO {
 				return tabela;
 			}
 			System.out.println("Informe a taxa de juros mensal (%): ");
-			double i = Double.parseDouble(in.nextLine()) / 100;
+			double i = Principal.ler(in, Double::parseDouble) / 100;
 			double saldo = rsSelect.getDouble("valorFinanciar");
 			int n = rsSelect.getInt("parcelas");
 			double amortizacao = saldo / n;

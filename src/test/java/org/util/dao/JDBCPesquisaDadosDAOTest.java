@@ -3,6 +3,7 @@ package org.util.dao;
 import static org.junit.Assert.assertEquals;
 
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import org.junit.Test;
 import org.util.Terminal;
@@ -24,14 +25,23 @@ public class JDBCPesquisaDadosDAOTest extends Terminal {
 
 	@Test
 	public void exclusaoConfirmadaApagaAsQuatroTabelasENegadaMantem() throws Exception {
+		db.createStatement().execute("INSERT INTO Cliente (nome) VALUES ('Incompleto')");
 		cadastrar("11122233344", "Ana Paula");
 		cadastrar("99988877766", "Bruno Silva");
 
-		executar("2", "3", "2", "111", "2", "1", "1", "Bruno", "1", "2", "5");
+		String saida = executar("2", "3", "1", "zzz", "1", "1", "a", "1", "2", "111", "2", "1", "1", "Bruno", "1", "2", "5");
 
-		assertEquals(List.of("1|Ana Paula|11122233344|Aposentado"), linhas("SELECT * FROM Cliente"));
+		assertEquals(1, impressas(saida, "Cliente não encontrado.").size());
+		assertEquals(1, impressas(saida, "Mais de um cliente encontrado.").size());
+		assertEquals(1, impressas(saida, "Registro excluido com sucesso").size());
+		assertEquals(List.of("2|Ana Paula|11122233344|Aposentado"), linhas("SELECT * FROM Cliente WHERE id > 1"));
 		assertEquals(List.of("1"), linhas("SELECT id FROM DadosFinanceiros"));
 		assertEquals(List.of("1"), linhas("SELECT id FROM Financiamento"));
-		assertEquals(List.of("1|1|1"), linhas("SELECT * FROM Pesquisa"));
+		assertEquals(List.of("2|1|1"), linhas("SELECT * FROM Pesquisa"));
+	}
+
+	@Test(timeout = 10000, expected = NoSuchElementException.class)
+	public void fimDaEntradaNaPerguntaDeOutraConsultaEncerra() {
+		executar("2", "1", "Ana");
 	}
 }

@@ -30,10 +30,11 @@ public class SimulacaoTest extends Terminal {
 	}
 
 	@Test
-	public void saldoDevedorPrice() {
-		String saida = executar("3", "2", "11122233344", "1", "2");
+	public void saldoDevedorPriceSemJurosPedeDeNovoALetra() {
+		String saida = executar("3", "2", "11122233344", "x", "0", "2");
 
-		assertEquals(List.of("Saldo Devedor após a parcela 2: 504.98"), impressas(saida, "Saldo Devedor"));
+		assertEquals(1, impressas(saida, "Tipo de dado não suportado.").size());
+		assertEquals(List.of("Saldo Devedor após a parcela 2: 500.00"), impressas(saida, "Saldo Devedor"));
 	}
 
 	@Test
