@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.util.Principal.Principal;
-import org.util.conexue3oJDBC.ConnectionFactory;
+import org.util.conexaoJDBC.ConnectionFactory;
 
 /**
  * Test base: runs the menu on answers handed over one line per read, as a terminal does, then the

@@ -11,7 +11,7 @@ import org.util.Principal.Principal;
 import org.util.cliente.Cliente;
 import org.util.cliente.DadosFinanceiros;
 import org.util.cliente.Financiamento;
-import org.util.conexue3oJDBC.ConnectionFactory;
+import org.util.conexaoJDBC.ConnectionFactory;
 
 /**
  * Console-driven registration and editing of clients, their financial data and their financing,

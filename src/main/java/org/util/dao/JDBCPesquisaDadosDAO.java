@@ -10,7 +10,7 @@ import org.util.Principal.Principal;
 import org.util.cliente.Cliente;
 import org.util.cliente.DadosFinanceiros;
 import org.util.cliente.Financiamento;
-import org.util.conexue3oJDBC.ConnectionFactory;
+import org.util.conexaoJDBC.ConnectionFactory;
 
 /**
  * Console-driven search and delete over clients. Every method reads from the one Scanner on

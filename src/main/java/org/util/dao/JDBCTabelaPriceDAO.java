@@ -10,7 +10,7 @@ import java.util.Scanner;
 
 import org.util.Principal.Principal;
 import org.util.cliente.TabelaPrice;
-import org.util.conexue3oJDBC.ConnectionFactory;
+import org.util.conexaoJDBC.ConnectionFactory;
 
 /**
  * Console-driven Price simulation (fixed installments) over the financing of a client found by

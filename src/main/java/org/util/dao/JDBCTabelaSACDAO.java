@@ -10,7 +10,7 @@ import java.util.Scanner;
 
 import org.util.Principal.Principal;
 import org.util.cliente.TabelaSAC;
-import org.util.conexue3oJDBC.ConnectionFactory;
+import org.util.conexaoJDBC.ConnectionFactory;
 
 /**
  * Console-driven SAC simulation (fixed amortization) over the financing of a client found by

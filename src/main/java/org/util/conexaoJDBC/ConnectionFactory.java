@@ -1,4 +1,4 @@
-package org.util.conexue3oJDBC;
+package org.util.conexaoJDBC;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
