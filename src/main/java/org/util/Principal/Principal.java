@@ -190,7 +190,7 @@ public class Principal {
 				sac.calcularTabela();
 				break;
 			case 2:
-				sac.SaldoDevedor();
+				sac.saldoDevedor();
 				break;
 			case 3:
 				sac.calcularParcela();

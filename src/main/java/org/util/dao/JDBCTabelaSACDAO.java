@@ -35,7 +35,7 @@ public class JDBCTabelaSACDAO {
 		}
 	}
 
-	public void SaldoDevedor() {
+	public void saldoDevedor() {
 		for (TabelaSAC linha : consultarParcela()) {
 			System.out.println(String.format("Saldo Devedor após a parcela %d: %.2f", linha.getParcela(), linha.getSaldoDevedor()));
 		}
