@@ -25,7 +25,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 	 * A single Scanner on System.in serves every prompt; answers are read as whole lines and
 	 * numbers are parsed from them.
 	 */
-	Scanner insert = new Scanner(System.in);
+	Scanner in = new Scanner(System.in);
 	/**
 	 * These three objects are reused for every registration and search, so each step overwrites
 	 * the values left by the previous one.
@@ -53,9 +53,9 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			try {
 
 				System.out.println("Informe o CPF do cliente: ");
-				cliente.setCpf(insert.nextLine());
+				cliente.setCpf(in.nextLine());
 				System.out.println("Informe o Nome do cliente: ");
-				cliente.setNome(insert.nextLine());
+				cliente.setNome(in.nextLine());
 				opcao = 0;
 				do {
 
@@ -63,7 +63,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 						System.out.println(
 								"Informe a Categoria do Financiamento: " + "\n1 - Servidor Público" + "\n2 - Aposentado"
 										+ "\n3 - Pensionista");
-						opcao = Integer.parseInt(insert.nextLine());
+						opcao = Integer.parseInt(in.nextLine());
 						if (opcao < 1 || opcao > 3) {
 							System.out.println("Categoria não cadastrada.");
 						}
@@ -114,9 +114,9 @@ public class JDBCCadastroDAO implements CadastroDAO {
 
 			try {
 				System.out.println("Informe o Valor do Salário Líquido: ");
-				dfinan.setSalarioLiquido(Principal.ler(insert, Double::parseDouble));
+				dfinan.setSalarioLiquido(Principal.ler(in, Double::parseDouble));
 				System.out.println("Valor de Outros Financiamentos Já Existentes: ");
-				dfinan.setFinanciamentos(Principal.ler(insert, Double::parseDouble));
+				dfinan.setFinanciamentos(Principal.ler(in, Double::parseDouble));
 				// The consignable margin is 30% of net salary. For example, a salary of 5000 gives
 				// a margin of 1500, and with 400 in other financings 1100 remains. The remainder
 				// goes negative when other financings exceed the margin.
@@ -147,9 +147,9 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			try {
 
 				System.out.println("Informe o Valor a ser Financiado: ");
-				finan.setValorFinanciar(Principal.ler(insert, Double::parseDouble));
+				finan.setValorFinanciar(Principal.ler(in, Double::parseDouble));
 				System.out.println("Valor o Numero de Parcelas do Financiamento: ");
-				finan.setParcelas(Principal.ler(insert, Integer::parseInt));
+				finan.setParcelas(Principal.ler(in, Integer::parseInt));
 
 				connection = this.connection;
 				psInsert = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
@@ -194,7 +194,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			do {
 				try {
 					System.out.println("Deseja realizar outro cadastro?");
-					opcao = Integer.parseInt(insert.nextLine());
+					opcao = Integer.parseInt(in.nextLine());
 					if (opcao == 1 || opcao == 2) {
 					} else {
 						System.out.println("Opção não disponível");
@@ -216,7 +216,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 		do {
 			try {
 				System.out.println("Selecione o Método de Consulta\n1 - Nome | 2 - CPF");
-				opcao = Integer.parseInt(insert.nextLine());
+				opcao = Integer.parseInt(in.nextLine());
 				if (opcao == 1 || opcao == 2) {
 				} else {
 					System.out.println("Tipo de pesquisa inválido. ");
@@ -232,7 +232,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 		// Pesquisa por Nome
 		if (opcao == 1) {
 			System.out.println("Informe o nome do cliente.");
-			termoPesquisa = insert.nextLine();
+			termoPesquisa = in.nextLine();
 
 			// Only clients that have a Pesquisa row are found, because Pesquisa is what ties each
 			// client to its financial and financing rows.
@@ -246,7 +246,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 		// Método por CPF
 		else {
 			System.out.println("Informe o CPF do cliente.");
-			termoPesquisa = insert.nextLine();
+			termoPesquisa = in.nextLine();
 
 			sql = "SELECT cliente.id, nome, cpf, categoria, salarioLiquido, restanteMargemConsignavel, valorFinanciar, parcelas, idDadosFinanceiros, idFinanciamento" + "\n" + "FROM Cliente, DadosFinanceiros, Financiamento, Pesquisa" + "\n"
 					+ "WHERE cpf ILIKE ?" + "\n" + "AND Pesquisa.idCliente = Cliente.id" + "\n"
@@ -326,7 +326,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			try {
 				System.out.println("Informe quais dados deseja alterar\n" + "1 - Dados Cadastrais" + " | 2 - Dados Financeiros"
 						+ " | 3 - Dados do Financiamento");
-				opcao = Integer.parseInt(insert.nextLine());
+				opcao = Integer.parseInt(in.nextLine());
 				if (opcao >= 1 && opcao <= 3) {
 
 				} else {
@@ -349,9 +349,9 @@ public class JDBCCadastroDAO implements CadastroDAO {
 				try {
 
 					System.out.println("Informe o CPF do cliente: ");
-					cliente.setCpf(insert.nextLine());
+					cliente.setCpf(in.nextLine());
 					System.out.println("Informe o Nome do cliente: ");
-					cliente.setNome(insert.nextLine());
+					cliente.setNome(in.nextLine());
 					opcao = 0;
 					do {
 
@@ -359,7 +359,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 							System.out.println(
 									"Informe a Categoria do Financiamento: " + "\n1 - Servidor Público" + "\n2 - Aposentado"
 											+ "\n3 - Pensionista");
-							opcao = Integer.parseInt(insert.nextLine());
+							opcao = Integer.parseInt(in.nextLine());
 							if (opcao < 1 || opcao > 3) {
 								System.out.println("Categoria não cadastrada.");
 							}
@@ -412,9 +412,9 @@ public class JDBCCadastroDAO implements CadastroDAO {
 			case 2:
 				try {
 					System.out.println("Informe o Valor do Salário Líquido: ");
-					dfinan.setSalarioLiquido(Principal.ler(insert, Double::parseDouble));
+					dfinan.setSalarioLiquido(Principal.ler(in, Double::parseDouble));
 					System.out.println("Valor de Outros Financiamentos Já Existentes: ");
-					dfinan.setFinanciamentos(Principal.ler(insert, Double::parseDouble));
+					dfinan.setFinanciamentos(Principal.ler(in, Double::parseDouble));
 					// Same 30% rule as at registration: a salary of 2000 gives a margin of 600.
 					dfinan.setMargemConsignavel(dfinan.getSalarioLiquido() * 0.3);
 					dfinan.setRestanteMargemConsignavel(dfinan.getMargemConsignavel() - dfinan.getFinanciamentos());
@@ -454,9 +454,9 @@ public class JDBCCadastroDAO implements CadastroDAO {
 				try {
 
 					System.out.println("Informe o Valor a ser Financiado: ");
-					finan.setValorFinanciar(Principal.ler(insert, Double::parseDouble));
+					finan.setValorFinanciar(Principal.ler(in, Double::parseDouble));
 					System.out.println("Valor o Numero de Parcelas do Financiamento: ");
-					finan.setParcelas(Principal.ler(insert, Integer::parseInt));
+					finan.setParcelas(Principal.ler(in, Integer::parseInt));
 
 					connection = this.connection;
 					sql= "UPDATE Financiamento SET valorFinanciar = ? Where id = " + finan.getId()+ ";";
@@ -495,7 +495,7 @@ public class JDBCCadastroDAO implements CadastroDAO {
 				try{
 					System.out.println("Deseja alterar mais algum dado para o cliente " + cliente.getNome()
 					+ "?" + "1 - Sim | 2 - Não");
-					opcao = Integer.parseInt(insert.nextLine());
+					opcao = Integer.parseInt(in.nextLine());
 					if (opcao == 1 || opcao == 2) {
 					} else {
 						System.out.println("Tipo de pesquisa inválido. ");
