@@ -86,7 +86,7 @@ public class Principal {
 	}
 	
 	public static void consultarDados() {
-		JDBCPesquisaDadosDAO rsPesquisa = new JDBCPesquisaDadosDAO();
+		JDBCPesquisaDadosDAO pesquisa = new JDBCPesquisaDadosDAO();
 
 		Scanner in = new Scanner(System.in);
 
@@ -108,14 +108,14 @@ public class Principal {
 
 		switch (s) {
 		case 1:
-			rsPesquisa.searchByName();
+			pesquisa.searchByName();
 			break;
 		case 2:
-			rsPesquisa.searchByCPF();
+			pesquisa.searchByCPF();
 			break;
 		case 3:
 			// This is the last case, so leaving out break still ends the switch here.
-			rsPesquisa.delete();
+			pesquisa.delete();
 		}
 
 		in.close();
