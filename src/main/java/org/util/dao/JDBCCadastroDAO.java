@@ -260,7 +260,6 @@ public class JDBCCadastroDAO implements CadastroDAO {
 		Connection connection = null;
 		PreparedStatement psSelect = null;
 		PreparedStatement psInsert = null;
-		psInsert = null;
 		ResultSet rsSelect = null;
 		int encontrados = 0;
 

@@ -204,7 +204,6 @@ public class JDBCPesquisaDadosDAO implements PesquisaDadosDAO {
 		Connection connection = null;
 		PreparedStatement psSelect = null;
 		PreparedStatement psInsert = null;
-		psInsert = null;
 		ResultSet rsSelect = null;
 		
 		do {
