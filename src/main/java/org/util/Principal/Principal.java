@@ -9,8 +9,8 @@ import org.util.dao.JDBCTabelaPriceDAO;
 import org.util.dao.JDBCTabelaSACDAO;
 
 /**
- * Console entry point: shows the main menu once, runs the chosen option, then ends. No path leads
- * back to this menu.
+ * Console entry point: shows the main menu and runs the chosen option. The registration and search
+ * DAOs call main again when their job ends, which brings this menu back.
  */
 public class Principal {
 	public static void main(String[] args) {
